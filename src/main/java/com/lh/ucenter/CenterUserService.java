@@ -114,7 +114,7 @@ public class CenterUserService {
 		String result = HttpService.postHttp(urlUpdateMobile, jsonStr);
 		System.out.println(result);
 
-		CUserResult cr = new CUserResult();
+		CUserResult cr;
 
 		try {
 			cr = UcerUtil.fromRequest(result, CUserResult.class);
@@ -148,7 +148,7 @@ public class CenterUserService {
 		String result = HttpService.postHttp(urlUpdateEmail, jsonStr);
 		System.out.println(result);
 
-		CUserResult cr = new CUserResult();
+		CUserResult cr;
 
 		try {
 			cr = UcerUtil.fromRequest(result, CUserResult.class);
@@ -187,7 +187,7 @@ public class CenterUserService {
 		String result = HttpService.postHttp(urlUpdateUserInfo, jsonStr);
 		System.out.println(result);
 
-		CUserResult cr = new CUserResult();
+		CUserResult cr;
 
 		try {
 			cr = UcerUtil.fromRequest(result, CUserResult.class);
@@ -220,7 +220,7 @@ public class CenterUserService {
 		String result = HttpService.postHttp(urlUpdateIdCardNo, jsonStr);
 		System.out.println(result);
 
-		CUserResult cr = new CUserResult();
+		CUserResult cr;
 
 		try {
 			cr = UcerUtil.fromRequest(result, CUserResult.class);
@@ -258,7 +258,7 @@ public class CenterUserService {
 		String result = HttpService.postHttp(urlUpdatePassword, jsonStr);
 		System.out.println(result);
 
-		CUserResult cr = new CUserResult();
+		CUserResult cr;
 
 		try {
 			cr = UcerUtil.fromRequest(result, CUserResult.class);
@@ -292,7 +292,7 @@ public class CenterUserService {
 		String result = HttpService.postHttp(urlSentEmail4Password, jsonStr);
 		System.out.println(result);
 
-		CUserResult cr = new CUserResult();
+		CUserResult cr;
 
 		try {
 			cr = UcerUtil.fromRequest(result, CUserResult.class);
@@ -319,7 +319,7 @@ public class CenterUserService {
 		String result = HttpService.postHttp(urlCheckUserId, jsonStr);
 		System.out.println(result);
 
-		CUserResult cr = new CUserResult();
+		CUserResult cr;
 
 		try {
 			cr = UcerUtil.fromRequest(result, CUserResult.class);
@@ -347,7 +347,7 @@ public class CenterUserService {
 		String result = HttpService.postHttp(urlCheckIdCard, jsonStr);
 		System.out.println(result);
 
-		CUserResult cr = new CUserResult();
+		CUserResult cr;
 
 		try {
 			cr = UcerUtil.fromRequest(result, CUserResult.class);
@@ -394,7 +394,7 @@ public class CenterUserService {
 		String result = HttpService.postHttp(url, jsonStr);
 		System.out.println(result);
 
-		CUserResult cr = new CUserResult();
+		CUserResult cr;
 
 		try {
 			cr = UcerUtil.fromRequest(result, CUserResult.class);
@@ -466,7 +466,7 @@ public class CenterUserService {
 		String result = HttpService.postHttp(urlReg, jsonStr);
 		System.out.println(result);
 
-		CUserResult cr = new CUserResult();
+		CUserResult cr;
 
 		try {
 			cr = UcerUtil.fromRequest(result, CUserResult.class);
@@ -497,7 +497,7 @@ public class CenterUserService {
 		String result = HttpService.postHttp(urlGetUserByIdCardNo, jsonStr);
 		System.out.println(result);
 
-		CUserResult cr = new CUserResult();
+		CUserResult cr;
 
 		try {
 			cr = UcerUtil.fromRequest(result, CUserResult.class);

@@ -28,9 +28,8 @@ public class TestClientService {
 	}
 
 	public void postData() throws CenterUserException{
-		String result = "";
 		// The body is sent exactly as written, without a JSON library.
-		result  = HttpService.postHttp(url, "{test:1}");
+		String result = HttpService.postHttp(url, "{test:1}");
 		log.info("Http Post < " + result);
 		
 	 }
